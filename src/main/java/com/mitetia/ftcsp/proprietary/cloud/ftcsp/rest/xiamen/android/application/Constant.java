@@ -96,6 +96,10 @@ public class Constant {
      */
     public static int IO_BUFFER_SIZE = 2 * 1024;
     public static String REQUEST_URL = "http://app-server.example/appserver/system/checkApkVersion.do";
+    /**
+     * 更新服务地址 (Func.updateApp)
+     */
+    public static String UPDATE_SERVICE_URL = "http://203.0.113.1:6879/omni/services/CoreService?wsdl";
     public static String REQUEST_APK_URL = "http://app-server.example/res";
     public static boolean apkaction = true;
     public static boolean xiaoxiaction = true;

@@ -1615,7 +1615,7 @@ public class FpPrint {
 		DeviceParam.getHeight();
 		
 		// Anti-aliasing and device kerning apply to every field drawn with this paint.
-		Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_FLAG);// 文本
+		Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);// 文本
 		textPaint.setTextSize(38);
 		textPaint.setTypeface(Typeface.DEFAULT_BOLD);// 加粗
 		textPaint.setColor(Color.BLACK);

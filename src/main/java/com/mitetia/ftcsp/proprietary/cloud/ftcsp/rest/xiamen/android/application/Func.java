@@ -64,7 +64,7 @@ public class Func {
 		new Thread() {
 			public void run() {
 				try {
-					String serviceUrl = "http://203.0.113.1:6879/omni/services/CoreService?wsdl";
+					String serviceUrl = Constant.UPDATE_SERVICE_URL;
 					HttpPost httpRequest = new HttpPost(serviceUrl);
 					httpRequest.setHeader("Content-Type", "application/soap+xml;charset=utf-8");
 					String xmldata = "<soapenv:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:core=\"http://core.xmlservice.common.vendor.example\"><soapenv:Header/><soapenv:Body><core:invoke soapenv:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><xml xsi:type=\"soapenc:string\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\"><![CDATA[<?xml version=\"1.0\"?><root identity=\"\" version=\"1.0\"><head><service><handler>omni.updateService</handler><handleTime></handleTime><action>getRecentUpdate</action><replyCode></replyCode><replyMsg></replyMsg><synchronize>true</synchronize></service><user/></head><body><request><items><item name=\"params\"><prop name=\"mainVersionName\">XMWLFP_MOBILE</prop><prop name=\"currentVersion\">1</prop></item></items></request></body></root>]]></xml><param xsi:type=\"soapenc:string\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\">?</param></core:invoke></soapenv:Body></soapenv:Envelope>";
