@@ -28,8 +28,6 @@ import java.net.URL;
 public class DownloadManager {
 	private Context context;
 	private Handler handler = new Handler();
-	private ProgressBar progressBar;
-	private Dialog dialog;
 
 	public DownloadManager(Context context) {
 		this.context = context;
@@ -38,8 +36,8 @@ public class DownloadManager {
 	// 下载并安装
 	public void DownloadAndSetup(final String url, final String packageName) {
 		View view = LayoutInflater.from(context).inflate(R.layout.update_progress, null);
-		progressBar = (ProgressBar) view.findViewById(R.id.progress);
-		dialog = new AlertDialog.Builder(context).setTitle(R.string.downing).setView(view).setCancelable(false).show();
+		final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
+		final Dialog dialog = new AlertDialog.Builder(context).setTitle(R.string.downing).setView(view).setCancelable(false).show();
 		final File file = new File(context.getExternalFilesDir(null), packageName + ".apk");
 		new Thread() {
 			public void run() {
@@ -53,15 +51,19 @@ public class DownloadManager {
 						byte[] buffer = new byte[Constant.IO_BUFFER_SIZE];
 						int len;
 						long done = 0;
+						int shown = 0;
 						while ((len = is.read(buffer)) != -1) {
 							os.write(buffer, 0, len);
 							done += len;
 							final int progress = length > 0 ? (int) (done * 100 / length) : 0;
-							handler.post(new Runnable() {
-								public void run() {
-									progressBar.setProgress(progress);
-								}
-							});
+							if (progress != shown) {
+								shown = progress;
+								handler.post(new Runnable() {
+									public void run() {
+										progressBar.setProgress(progress);
+									}
+								});
+							}
 						}
 						os.close();
 						is.close();
