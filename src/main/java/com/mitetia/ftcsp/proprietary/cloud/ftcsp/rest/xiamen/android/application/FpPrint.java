@@ -960,7 +960,7 @@ public class FpPrint {
 				// NumberFormatException there propagates out of getTable4. Codes outside 1 to 11
 				// print as an empty string.
 				if(item.elementTextTrim("xmdl")!=null)
-					canvas.drawText(this.getXmdlByCode(Integer.valueOf(item.elementText("xmdl"))), fixpoint((30),t_modelWidth,bmWidth,0), t, textPaint);
+					canvas.drawText(this.getXmdlByCode(Integer.valueOf(item.elementText("xmdl"))), fixpoint((nw+30),t_modelWidth,bmWidth,0), t, textPaint);
 				if(item.elementTextTrim("kpxmsm")!=null)
 					canvas.drawText(item.elementText("kpxmsm"), fixpoint((nw+132),t_modelWidth,bmWidth,0), t, textPaint);
 				if(item.elementTextTrim("dw")!=null)
@@ -1525,7 +1525,7 @@ public class FpPrint {
 		canvas.drawText(getXmlNodeTxt(xmlstr, "skfSj"),fixpoint((nw+603),t_modelWidth,bmWidth,0),fixpoint((nh+412),t_modelHeight,bmHeight,1), textPaint);// 卖方信息 电话
 		canvas.drawText(getXmlNodeTxt(xmlstr, "skfyhzh"),fixpoint((nw+603),t_modelWidth,bmWidth,0),fixpoint((nh+446),t_modelHeight,bmHeight,1), textPaint);// 卖方信息 银行帐号
 		canvas.drawText(getXmlNodeTxt(xmlstr, "skfDz"),fixpoint((nw+197),t_modelWidth,bmWidth,0),fixpoint((nh+482),t_modelHeight,bmHeight,1), textPaint);// 卖方信息 地址
-		canvas.drawText(getXmlNodeTxt(xmlstr, "fkfkhyh"),fixpoint((nw+533),t_modelWidth,bmWidth,0),fixpoint((nh+482),t_modelHeight,bmHeight,1), textPaint);// 卖方信息 开户银行
+		canvas.drawText(getXmlNodeTxt(xmlstr, "skfkhyh"),fixpoint((nw+533),t_modelWidth,bmWidth,0),fixpoint((nh+482),t_modelHeight,bmHeight,1), textPaint);// 卖方信息 开户银行
 		
 		canvas.drawText(getXmlNodeTxt(xmlstr, "zzssl"),fixpoint((nw+197),t_modelWidth,bmWidth,0),fixpoint((nh+515),t_modelHeight,bmHeight,1), textPaint);// 增值税率
 		canvas.drawText(getXmlNodeTxt(xmlstr, "zzsse"),fixpoint((nw+346),t_modelWidth,bmWidth,0),fixpoint((nh+515),t_modelHeight,bmHeight,1), textPaint);// 增值税额
@@ -1660,13 +1660,11 @@ public class FpPrint {
 		
 		File file = new File(p);
 		
-		try {
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
 			// PNG is lossless, so the quality value 100 has no effect. An IOException is only
 			// printed, and the File is returned even when nothing was written.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 			bos.flush();
-			bos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

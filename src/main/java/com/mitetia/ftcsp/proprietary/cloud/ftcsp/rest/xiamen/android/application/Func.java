@@ -67,7 +67,7 @@ public class Func {
 					String serviceUrl = Constant.UPDATE_SERVICE_URL;
 					HttpPost httpRequest = new HttpPost(serviceUrl);
 					httpRequest.setHeader("Content-Type", "application/soap+xml;charset=utf-8");
-					String xmldata = "<soapenv:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:core=\"http://core.xmlservice.common.vendor.example\"><soapenv:Header/><soapenv:Body><core:invoke soapenv:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><xml xsi:type=\"soapenc:string\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\"><![CDATA[<?xml version=\"1.0\"?><root identity=\"\" version=\"1.0\"><head><service><handler>omni.updateService</handler><handleTime></handleTime><action>getRecentUpdate</action><replyCode></replyCode><replyMsg></replyMsg><synchronize>true</synchronize></service><user/></head><body><request><items><item name=\"params\"><prop name=\"mainVersionName\">XMWLFP_MOBILE</prop><prop name=\"currentVersion\">1</prop></item></items></request></body></root>]]></xml><param xsi:type=\"soapenc:string\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\">?</param></core:invoke></soapenv:Body></soapenv:Envelope>";
+					String xmldata = "<soapenv:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:core=\"http://core.xmlservice.common.vendor.example\"><soapenv:Header/><soapenv:Body><core:invoke soapenv:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><xml xsi:type=\"soapenc:string\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\"><![CDATA[<?xml version=\"1.0\"?><root identity=\"\" version=\"1.0\"><head><service><handler>omni.updateService</handler><handleTime></handleTime><action>getRecentUpdate</action><replyCode></replyCode><replyMsg></replyMsg><synchronize>true</synchronize></service><user/></head><body><request><items><item name=\"params\"><prop name=\"mainVersionName\">XMWLFP_MOBILE</prop><prop name=\"currentVersion\">{currentVersion}</prop></item></items></request></body></root>]]></xml><param xsi:type=\"soapenc:string\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\">?</param></core:invoke></soapenv:Body></soapenv:Envelope>";
 					String cxmlAgrus = xmldata;
 					PackageManager pm = context.getPackageManager();
 					PackageInfo packinfo = pm.getPackageInfo(context.getPackageName(), 0);
@@ -88,11 +88,14 @@ public class Func {
 						if (list.size() > 0) {
 							String versionNo = ((Element) list.get(0)).getText();
 							if (!versionNo.equalsIgnoreCase(packinfo.versionName)) {
-								// 更新
-								int historyV = Integer
-										.parseInt(versionNo.replaceAll("\\.", ""));
-								int currentV = Integer.parseInt(packinfo.versionName.replaceAll("\\.", ""));
-								if((historyV-currentV)>0){
+								// 更新：逐段比较版本号，缺少的段按 0 计
+								String[] historyV = versionNo.split("\\.");
+								String[] currentV = packinfo.versionName.split("\\.");
+								int diff = 0;
+								for (int i = 0; diff == 0 && i < Math.max(historyV.length, currentV.length); i++) {
+									diff = (i < historyV.length ? Integer.parseInt(historyV[i]) : 0) - (i < currentV.length ? Integer.parseInt(currentV[i]) : 0);
+								}
+								if(diff>0){
 									list = doc.selectNodes("//prop[@name='fileUrl']");
 									versionNo = ((Element) list.get(0)).getText();
 									Message msg = new Message();
@@ -239,11 +242,9 @@ public class Func {
 		String targetPath = context.getExternalCacheDir().getPath();
 		targetPath = targetPath + "/" + drawable + ".png";
 		File file = new File(targetPath);
-		try {
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 			bos.flush();
-			bos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

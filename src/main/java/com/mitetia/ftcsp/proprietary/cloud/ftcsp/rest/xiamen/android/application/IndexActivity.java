@@ -122,12 +122,13 @@ public class IndexActivity extends Activity {
 		}
 	}
 
-	// 转义扫描结果，避免其内容作为脚本执行
+	// 转义扫描结果，避免其内容作为脚本执行；javascript: 地址会先做百分号解码，所以 % 也要转义
 	private String jsEscape(String value) {
 		if (value == null) {
 			return null;
 		}
-		return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+		return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
+				.replace("%", "\\x25").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
 	}
 
 }

@@ -138,6 +138,7 @@ public class AppconfigActivity extends Activity implements OnClickListener
 		  		 	if(cursor.moveToNext()) {
 					  		_id=cursor.getInt(cursor.getColumnIndex("_id"));   		 		
 					}	
+					cursor.close();
 					db.close();
 					func.showAlert(this, getResources().getString(R.string.save_success));
 		  	 } 	 		  	 		  		

@@ -40,8 +40,8 @@ public class CustomerActivity extends Activity implements OnClickListener{
 	List<Customer> customerList=new ArrayList<Customer>();
     AdapterCustomer adapter; 
     /**
-     * ix and iy hold the touch-down position. flag is set to 1 on a move and back to 0 on release,
-     * and the row click only navigates when it is 0.
+     * ix and iy hold the touch-down position. flag is set back to 0 on touch-down and to 1 when a
+     * drag shows delete, and the row click only navigates when it is 0.
      */
     float ix=-1,iy=-1;
     int flag=0;
@@ -159,6 +159,7 @@ public class CustomerActivity extends Activity implements OnClickListener{
 	    			     customer.setNsrsbh(cursor.getString(cursor.getColumnIndex("nsrsbh")));
 	    			     customerList.add(customer);
 	    				}
+	    			 cursor.close();
 	    			 db.close();
 					// Rebuilds the rows so that each position again points at the right customer.
 					adapter.notifyDataSetChanged();
@@ -186,17 +187,17 @@ public class CustomerActivity extends Activity implements OnClickListener{
 		        	    case MotionEvent.ACTION_DOWN:
 		        		   ix=me.getX();
 		        		   iy=me.getY();
-		        		   break;
-		        	    case MotionEvent.ACTION_UP:
 		        		   flag=0;
 		        		   break;
+		        	    case MotionEvent.ACTION_UP:
+		        		   break;
 		        	    case MotionEvent.ACTION_MOVE:
-		        		   flag=1;
 		        		   // A drag of more than 100 px to the left shows delete. For example,
 		        		   // down at x=300 and now at 180 gives -120, which shows it. A smaller or
 		        		   // rightward drag hides it again.
 		        		   if((me.getX(me.getPointerCount()-1)-ix)<-100)
 		        		   {
+		        			   flag=1;
 		        			   btDel.setVisibility(View.VISIBLE);
 		        		   }
 		        		   else {

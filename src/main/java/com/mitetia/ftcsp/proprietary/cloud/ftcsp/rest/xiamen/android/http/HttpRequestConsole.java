@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -65,7 +66,7 @@ public class HttpRequestConsole {
 	private Runnable runnable;
 	private Context context;
 	private Handler handler;
-	private boolean action=false;
+	private volatile boolean action=false;
 	private int counts=0;
 	private HttpRequestService httpRequest;
 	private int countsSum=0;
@@ -100,6 +101,7 @@ public class HttpRequestConsole {
 				}else{
 					if(action==true){
 						action=false;
+						counts=0;
 						handler.removeCallbacks(runnable);
 						Message message=handler.obtainMessage();
 						message.obj=httpRequest.getResultStr();
@@ -131,6 +133,7 @@ public class HttpRequestConsole {
 				}else{
 					if(action==true){
 						action=false;
+						counts=0;
 						progressDialog.dismiss();
 						handler.removeCallbacks(runnable);
 						Message message=handler.obtainMessage();
@@ -165,9 +168,9 @@ public class HttpRequestConsole {
 				        	   String param="";
 				        	   for(int i=0;i<key.length;i++){
 			        		   if(i==0){
-			        			   param+="?"+key[i]+"="+value[i];
+			        			   param+="?"+key[i]+"="+URLEncoder.encode(value[i], "UTF-8");
 			        		   }else{
-			        			   param+="&"+key[i]+"="+value[i];
+			        			   param+="&"+key[i]+"="+URLEncoder.encode(value[i], "UTF-8");
 			        		   }
 				        	   }
 				        	   param+="&time="+System.currentTimeMillis();		
@@ -196,9 +199,9 @@ public class HttpRequestConsole {
 				        	   String param="";
 				        	   for(int i=0;i<key.length;i++){
 			        		   if(i==0){
-			        			   param+="?"+key[i]+"="+value[i];
+			        			   param+="?"+key[i]+"="+URLEncoder.encode(value[i], "UTF-8");
 			        		   }else{
-			        			   param+="&"+key[i]+"="+value[i];
+			        			   param+="&"+key[i]+"="+URLEncoder.encode(value[i], "UTF-8");
 			        		   }
 				        	   }
 				        	   param+="&time="+System.currentTimeMillis();		
@@ -225,7 +228,6 @@ public class HttpRequestConsole {
 			action=true;
 			httpRequest.setResultStr("手机当前暂无可用网络,请稍候再试!");
 		}else{
-		handler.post(runnable);
 		new Thread(new Runnable(){
 			public void run() {
 				try {

@@ -50,6 +50,7 @@ public class HttpRequestService {
 				resultStr=strResult;
 			}else{
 				resultStr="登录失败，用户名或密码错误!";
+				httpResponse.getEntity().consumeContent();
 				System.out.println("请求错误!  "+httpResponse.getStatusLine().getStatusCode());
 			}
 		} catch (ClientProtocolException e) {
@@ -81,6 +82,7 @@ public class HttpRequestService {
 				resultStr=strResult;
 			}else{
 				resultStr="获取数据失败!";
+				httpResponse.getEntity().consumeContent();
 				System.out.println("请求错误!  "+httpResponse.getStatusLine().getStatusCode());
 			}
 		} catch (ClientProtocolException e) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Handler;
@@ -22,6 +23,8 @@ import com.mitetia.ftcsp.proprietary.cloud.ftcsp.rest.xiamen.android.application
 import com.mitetia.ftcsp.proprietary.cloud.ftcsp.rest.xiamen.android.application.ViewPagerActivity;
 import com.mitetia.ftcsp.proprietary.cloud.ftcsp.rest.xiamen.android.gongzhong.AppconfigActivity;
 import com.zxing.activity.CaptureActivity;
+
+import org.json.JSONObject;
 
 public class JavaScriptObject {
 	private String operate = "0";
@@ -109,7 +112,11 @@ public class JavaScriptObject {
 	 */
 	@JavascriptInterface
 	public void openSDPage(){
-		this.webView.loadUrl("file://" + Environment.getExternalStorageDirectory() + "/FTCSP_download/jqmobi-2.1.0/ajax.html");
+		handler.post(new Runnable() {
+			public void run() {
+				webView.loadUrl("file://" + Environment.getExternalStorageDirectory() + "/FTCSP_download/jqmobi-2.1.0/ajax.html");
+			}
+		});
 	}
 	
 	@JavascriptInterface
@@ -119,7 +126,8 @@ public class JavaScriptObject {
 	
 	@JavascriptInterface
 	public String getCustomerInfo(){
-		Cursor c = func.OpenDB(this.context).rawQuery("select * from customer", null);
+		SQLiteDatabase db = func.OpenDB(this.context);
+		Cursor c = db.rawQuery("select * from customer", null);
 		String customerInfo = "{\"customerinfo\":[";
 		int num = 1;
 		while(c.moveToNext()) 
@@ -128,20 +136,23 @@ public class JavaScriptObject {
 				customerInfo += ","; 
 			}
 			num++;
-			customerInfo += "{\"name\":\"" + c.getString(c.getColumnIndex("name")) + "\"," +
-					        "\"short_name\":\"" + c.getString(c.getColumnIndex("short_name")) + "\"," +
-					        "\"short_enname\":\"" + c.getString(c.getColumnIndex("short_enname")) + "\"," +
-					        "\"all_enname\":\"" + c.getString(c.getColumnIndex("all_enname")) + "\"," +
-					        "\"nsrsbh\":\"" + c.getString(c.getColumnIndex("nsrsbh")) + "\"}";  
+			customerInfo += "{\"name\":" + JSONObject.quote(c.getString(c.getColumnIndex("name"))) + "," +
+					        "\"short_name\":" + JSONObject.quote(c.getString(c.getColumnIndex("short_name"))) + "," +
+					        "\"short_enname\":" + JSONObject.quote(c.getString(c.getColumnIndex("short_enname"))) + "," +
+					        "\"all_enname\":" + JSONObject.quote(c.getString(c.getColumnIndex("all_enname"))) + "," +
+					        "\"nsrsbh\":" + JSONObject.quote(c.getString(c.getColumnIndex("nsrsbh"))) + "}";  
 		} 
 		customerInfo += "]}"; 
+		c.close();
+		db.close();
 		
 		return customerInfo;
 	}
 	
 	@JavascriptInterface
 	public String getVpnInfo(){
-		Cursor c = func.OpenDB(this.context).rawQuery("select * from appconfig", null);
+		SQLiteDatabase db = func.OpenDB(this.context);
+		Cursor c = db.rawQuery("select * from appconfig", null);
 		String vpninfo = "{\"vpninfo\":";
 		String vpn="", vpnmm="", ip="", fpnetwork="";
 		while(c.moveToNext()) 
@@ -152,11 +163,13 @@ public class JavaScriptObject {
 			fpnetwork = c.getString(c.getColumnIndex("fpnetwork"));
 			break;
 		} 
-		vpninfo += "{\"vpn\":\"" + vpn + "\"," +
-				"\"vpnmm\":\"" + vpnmm + "\"," +
-				"\"ip\":\"" + ip + "\"," +
-				"\"fpnetwork\":\"" + fpnetwork + "\"}"; 
+		vpninfo += "{\"vpn\":" + JSONObject.quote(vpn) + "," +
+				"\"vpnmm\":" + JSONObject.quote(vpnmm) + "," +
+				"\"ip\":" + JSONObject.quote(ip) + "," +
+				"\"fpnetwork\":" + JSONObject.quote(fpnetwork) + "}"; 
 		vpninfo += "}"; 
+		c.close();
+		db.close();
 		
 		return vpninfo;
 	}

@@ -156,11 +156,12 @@ public class WebViewActivity extends Activity
 
         webView.setWebViewClient(homeWebViewClient);
 
-        webView.setWebViewClient(new WebViewClient()
+        webView.setWebViewClient(new HomeWebViewClient(progressBar)
         {
             @Override
             public void onPageFinished(WebView view, String url)
             {
+                super.onPageFinished(view, url);
                 webView.loadUrl("javascript:backPath('10')");
 
             }
@@ -264,7 +265,7 @@ public class WebViewActivity extends Activity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if (Constant.viewPagerActivityContext != null)
+        if (keyCode == KeyEvent.KEYCODE_BACK && Constant.viewPagerActivityContext != null)
         {
             Activity vga = (Activity) Constant.viewPagerActivityContext;
             vga.finish();
@@ -358,7 +359,8 @@ public class WebViewActivity extends Activity
         }
     }
 
-    // Escapes a value for use inside a single-quoted JavaScript string literal
+    // Escapes a value for use inside a single-quoted JavaScript string literal of a javascript: URL,
+    // which the WebView percent-decodes before it runs
     private static String escapeJs(String value)
     {
         if (value == null)
@@ -366,6 +368,7 @@ public class WebViewActivity extends Activity
             return null;
         }
         return value.replace("\\", "\\\\").replace("'", "\\'")
-                .replace("\n", "\\n").replace("\r", "\\r");
+                .replace("\n", "\\n").replace("\r", "\\r")
+                .replace("%", "\\x25").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
     }
 }

@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
-	private static final String CODE = "01,10,3502,it's";
+	// a quote, a percent-encoded quote and a line separator: each must reach the page as it was scanned
+	private static final String CODE = "01,10,3502,it's%27\u2028";
 
 	@Before
 	public void setUp() {
@@ -65,7 +66,7 @@ public class ScanTest {
 		ShadowWebView web = shadowOf(webView);
 		assertEquals(url, web.getLastLoadedUrl());
 		web.getWebViewClient().onPageFinished(webView, url);
-		assertEquals("javascript:qrcode_data('01,10,3502,it\\'s','" + from + "')", web.getLastLoadedUrl());
+		assertEquals("javascript:qrcode_data('01,10,3502,it\\'s\\x2527\\u2028','" + from + "')", web.getLastLoadedUrl());
 	}
 
 	@Test

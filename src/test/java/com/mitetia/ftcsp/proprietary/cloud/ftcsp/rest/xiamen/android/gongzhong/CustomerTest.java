@@ -3,6 +3,7 @@ package com.mitetia.ftcsp.proprietary.cloud.ftcsp.rest.xiamen.android.gongzhong;
 import static com.mitetia.ftcsp.proprietary.cloud.ftcsp.rest.xiamen.android.TestSupport.nextStartedActivity;
 import static com.mitetia.ftcsp.proprietary.cloud.ftcsp.rest.xiamen.android.TestSupport.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -99,6 +100,9 @@ public class CustomerTest {
 		touch(second, MotionEvent.ACTION_DOWN, 300);
 		touch(second, MotionEvent.ACTION_MOVE, 180);
 		assertEquals(View.VISIBLE, delete.getVisibility());
+		touch(second, MotionEvent.ACTION_UP, 180);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(nextStartedActivity());
 		delete.performClick();
 		assertEquals(Arrays.asList("厦门丙公司/350200000000003"), table());
 		assertEquals(1, ((ListView) activity.findViewById(R.id.list_customer)).getCount());

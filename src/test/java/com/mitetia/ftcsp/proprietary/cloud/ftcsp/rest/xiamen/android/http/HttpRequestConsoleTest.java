@@ -3,6 +3,7 @@ package com.mitetia.ftcsp.proprietary.cloud.ftcsp.rest.xiamen.android.http;
 import static com.mitetia.ftcsp.proprietary.cloud.ftcsp.rest.xiamen.android.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.sun.net.httpserver.HttpServer;
@@ -19,6 +21,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -96,12 +99,12 @@ public class HttpRequestConsoleTest {
 
 	@Test
 	public void aGetSendsTheParametersAndTheHandlerGetsTheBody() throws Exception {
-		console(1000).openHttpGetForArray(url + "/get", new String[] { "nsrsbh", "page" }, new String[] { "3502", "1" });
+		console(1000).openHttpGetForArray(url + "/get", new String[] { "nsrsbh", "page", "name" }, new String[] { "3502", "1", "甲 A&B" });
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		waitFor(() -> !answers.isEmpty());
 		assertEquals(Arrays.asList("answer to GET"), answers);
-		assertTrue(request(), request().matches("GET /get\\?nsrsbh=3502&page=1&time=\\d+ "));
+		assertTrue(request(), request().matches("GET /get\\?nsrsbh=3502&page=1&name=%E7%94%B2\\+A%26B&time=\\d+ "));
 		assertFalse(dialog.isShowing());
 	}
 
@@ -118,11 +121,18 @@ public class HttpRequestConsoleTest {
 	@Test
 	public void anAnswerOtherThan200GivesTheFailureText() throws Exception {
 		status = 500;
-		console(1000).openHttpGetForArray(url + "/get", new String[] { "a" }, new String[] { "1" });
-		waitFor(() -> !answers.isEmpty());
-		console(1000).openHttpPostForArray(url + "/post", new ArrayList<NameValuePair>());
-		waitFor(() -> answers.size() == 2);
-		assertEquals(Arrays.asList("登录失败，用户名或密码错误!", "获取数据失败!"), answers);
+		// more failed answers than the client keeps connections to one server: each must give its own back
+		for (int i = 0; i < 5; i++) {
+			if (i % 2 == 0) {
+				console(1000).openHttpGetForArray(url + "/get", new String[] { "a" }, new String[] { "1" });
+			} else {
+				console(1000).openHttpPostForArray(url + "/post", new ArrayList<NameValuePair>());
+			}
+			int answered = i + 1;
+			waitFor(() -> answers.size() == answered);
+		}
+		String get = "登录失败，用户名或密码错误!", post = "获取数据失败!";
+		assertEquals(Arrays.asList(get, post, get, post, get), answers);
 	}
 
 	@Test
@@ -143,5 +153,15 @@ public class HttpRequestConsoleTest {
 		assertEquals("连接超时，请稍后再试!", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(answers.isEmpty());
+	}
+
+	@Test
+	public void aPostPollsEvery200msUntilItsTimeout() throws Exception {
+		// 10 polls past the first, 200 ms apart: no timeout within 2 s
+		console(10).openHttpPostForArray(url + "/slow", new ArrayList<NameValuePair>());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertNull(ShadowToast.getTextOfLatestToast());
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("连接超时，请稍后再试!", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,11 +1,13 @@
 package com.mitetia.ftcsp.proprietary.cloud.ftcsp.rest.xiamen.android.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.mitetia.ftcsp.proprietary.cloud.ftcsp.rest.xiamen.android.R;
@@ -70,7 +72,12 @@ public class JavaScriptObjectTest {
 		assertEquals("0", android.getOperation());
 		android.printInfo("page", "loaded");
 		assertEquals("page:loaded", ShadowLog.getLogsForTag("page").get(0).msg);
-		android.openSDPage();
+		// the page's calls come on the bridge's own thread; the WebView is only used on the main thread
+		Thread bridge = new Thread(android::openSDPage);
+		bridge.start();
+		bridge.join();
+		assertFalse(shadowOf(webView).getLastLoadedUrl().endsWith("/FTCSP_download/jqmobi-2.1.0/ajax.html"));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("/FTCSP_download/jqmobi-2.1.0/ajax.html"));
 	}
 

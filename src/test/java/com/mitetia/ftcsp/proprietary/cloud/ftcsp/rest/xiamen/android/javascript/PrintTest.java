@@ -2,6 +2,7 @@ package com.mitetia.ftcsp.proprietary.cloud.ftcsp.rest.xiamen.android.javascript
 
 import static com.mitetia.ftcsp.proprietary.cloud.ftcsp.rest.xiamen.android.TestSupport.nextStartedActivity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.mitetia.ftcsp.proprietary.cloud.ftcsp.rest.xiamen.android.R;
 import com.mitetia.ftcsp.proprietary.cloud.ftcsp.rest.xiamen.android.TestSupport;
+import com.mitetia.ftcsp.proprietary.cloud.ftcsp.rest.xiamen.android.application.Func;
 import com.mitetia.ftcsp.proprietary.cloud.ftcsp.rest.xiamen.android.application.IndexActivity;
 
 import java.io.File;
@@ -89,6 +91,17 @@ public class PrintTest {
 		File apk = new File(install.getData().getPath());
 		assertEquals(new File(activity.getExternalCacheDir(), "PrinterShare.apk"), apk);
 		assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").startsWith("Stand-in for the PrinterShare installer"));
+	}
+
+	@Test
+	public void theVehicleFormPrintsTheSellersBank() {
+		String vehicle = "<root><fpxx><hyflDm>1012</hyflDm><hjJe>100.00</hjJe><fkfkhyh>买方银行</fkfkhyh>%s</fpxx></root>";
+		Func func = new Func();
+		int table = func.getFpmb(vehicle);
+		assertEquals(R.drawable.table8, table);
+		Bitmap withBank = func.getFpinfo(activity, table, String.format(vehicle, "<skfkhyh>卖方银行</skfkhyh>"), EWMNR, "");
+		Bitmap withoutBank = func.getFpinfo(activity, table, String.format(vehicle, ""), EWMNR, "");
+		assertFalse(withBank.sameAs(withoutBank));
 	}
 
 	@Test
