@@ -68,13 +68,12 @@ public class Func {
 					HttpPost httpRequest = new HttpPost(serviceUrl);
 					httpRequest.setHeader("Content-Type", "application/soap+xml;charset=utf-8");
 					String xmldata = "<soapenv:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:core=\"http://core.xmlservice.common.vendor.example\"><soapenv:Header/><soapenv:Body><core:invoke soapenv:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><xml xsi:type=\"soapenc:string\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\"><![CDATA[<?xml version=\"1.0\"?><root identity=\"\" version=\"1.0\"><head><service><handler>omni.updateService</handler><handleTime></handleTime><action>getRecentUpdate</action><replyCode></replyCode><replyMsg></replyMsg><synchronize>true</synchronize></service><user/></head><body><request><items><item name=\"params\"><prop name=\"mainVersionName\">XMWLFP_MOBILE</prop><prop name=\"currentVersion\">{currentVersion}</prop></item></items></request></body></root>]]></xml><param xsi:type=\"soapenc:string\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\">?</param></core:invoke></soapenv:Body></soapenv:Envelope>";
-					String cxmlAgrus = xmldata;
 					PackageManager pm = context.getPackageManager();
 					PackageInfo packinfo = pm.getPackageInfo(context.getPackageName(), 0);
-					cxmlAgrus = cxmlAgrus.replace("{currentVersion}", packinfo.versionName);
+					xmldata = xmldata.replace("{currentVersion}", packinfo.versionName);
 					String xml_body = "";
 					httpRequest.addHeader("SOAPAction", "");
-					httpRequest.setEntity(new StringEntity(cxmlAgrus));
+					httpRequest.setEntity(new StringEntity(xmldata));
 					HttpResponse hr = new DefaultHttpClient().execute(httpRequest);
 					String result = EntityUtils.toString(hr.getEntity(), "UTF-8");
 					Document doc = parseXML(result);
@@ -117,8 +116,7 @@ public class Func {
 	public int getFpmb(String xmlstr) {
 		int filename = R.drawable.table0;
 		String type = "";
-		String xml_body = xmlstr;
-		Document doc = parseXML(xml_body);
+		Document doc = parseXML(xmlstr);
 		List list = doc.selectNodes("//hyflDm");
 		if (list.size() > 0) {
 			type = ((Element) list.get(0)).getText();
@@ -157,14 +155,12 @@ public class Func {
 	public Bitmap getFpinfo(Context context, int drawable, String xmlstr, String ewmnr,
 			String offset) {
 		FpPrint fpPrint = new FpPrint();
-		Bitmap bitmap = fpPrint.getFpinfo(context, drawable, xmlstr, ewmnr, offset);
-		return bitmap;
+		return fpPrint.getFpinfo(context, drawable, xmlstr, ewmnr, offset);
 	}
 
-	@SuppressWarnings("unused")
 	public Boolean androidPrint(Context context, int drawable, Bitmap fpInfo) {
 		Boolean b = false;
-		// 检测 Prinatershare 是否安装
+		// 检测 PrinterShare 是否安装
 		if (checkPrintShare(context)) {
 			b = true;
 			String pkg = "com.dynamixsoftware.printershare";
@@ -172,7 +168,6 @@ public class Func {
 			File picture = saveBitmapFile(context, drawable, fpInfo);
 			Intent intent = new Intent();
 			ComponentName comp = new ComponentName(pkg, cls);
-			intent = new Intent();
 			intent.setComponent(comp);
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setType("image/*");
@@ -254,8 +249,7 @@ public class Func {
 	public String getXmlNodeTxt(String xmlstr, String nodeName) {
 		String xml = "";
 		try {
-			String xml_body = xmlstr;
-			Document doc = parseXML(xml_body);
+			Document doc = parseXML(xmlstr);
 			List list = doc.selectNodes("//" + nodeName);
 			xml = ((Element) list.get(0)).getText();
 
