@@ -70,9 +70,7 @@ public class GongZhongFuWuActivity03 extends Activity {
 		imagebuttons.add(gongneng12_imagebutton);
 		imagebuttons.add(gongneng13_imagebutton);
 		//图片ID的获取
-		int AttributeId01 = R.array.nav3_pic;
-		int AttributeId02 = R.array.nav3_click_pic;
-		getPic(AttributeId01, AttributeId02);
+		getPic(R.array.nav3_pic, R.array.nav3_click_pic);
 		//查询如果使用9张图片，4张图片，或者其他数字
 		gongzhong_lanmu_sum=getString(R.string.nav3_sum);
 		// The string must hold a plain integer such as "9" or "4". Anything else throws

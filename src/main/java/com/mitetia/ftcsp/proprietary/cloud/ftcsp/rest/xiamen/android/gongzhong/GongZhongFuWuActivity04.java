@@ -67,9 +67,7 @@ public class GongZhongFuWuActivity04 extends Activity {
 		imagebuttons.add(gongneng12_imagebutton);
 		imagebuttons.add(gongneng13_imagebutton);
 		//图片ID的获取
-		int AttributeId01 = R.array.nav4_pic;
-		int AttributeId02 = R.array.nav4_click_pic;
-		getPic(AttributeId01, AttributeId02);
+		getPic(R.array.nav4_pic, R.array.nav4_click_pic);
 		//查询如果使用9张图片，4张图片，或者其他数字
 		gongzhong_lanmu_sum=getString(R.string.nav4_sum);
 		// The string must hold a plain integer such as "9" or "4". Anything else throws
