@@ -40,11 +40,11 @@ public class CustomerActivity extends Activity implements OnClickListener{
 	List<Customer> customerList=new ArrayList<Customer>();
     AdapterCustomer adapter; 
     /**
-     * ix and iy hold the touch-down position. flag is set back to 0 on touch-down and to 1 when a
-     * drag shows delete, and the row click only navigates when it is 0.
+     * ix and iy hold the touch-down position. dragged is set back to 0 on touch-down and to 1 when
+     * a drag shows delete, and the row click only navigates when it is 0.
      */
     float ix=-1,iy=-1;
-    int flag=0;
+    int dragged=0;
     ImageView btBack;
     Func func=new Func();
     
@@ -120,18 +120,18 @@ public class CustomerActivity extends Activity implements OnClickListener{
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return customerList.get(arg0);
+		public Object getItem(int position) {
+			return customerList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			// The item id is the list position, not the database _id.
-			return arg0;
+			return position;
 		}
 
 		@Override
-		public View getView(final int position, View v, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			// convertView is ignored, so every row gets a fresh view whose listeners capture that
 			// row's position.
 			View view=getLayoutInflater().inflate(R.layout.customer_item, null);
@@ -141,7 +141,7 @@ public class CustomerActivity extends Activity implements OnClickListener{
 			btDel.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					db=func.OpenDB(CustomerActivity.this);
 					// Deletes by the database _id of the customer at the captured position.
 					db.delete("customer", "_id=?", new String[]{String.valueOf(customerList.get(position).get_id())});
@@ -171,7 +171,7 @@ public class CustomerActivity extends Activity implements OnClickListener{
 				
 				@Override
 				public void onClick(View v) {
-					if(flag==0){
+					if(dragged==0){
 						it.setClass(CustomerActivity.this, CustomerAddActivity.class);
 						it.putExtra("_id", customerList.get(position).get_id());
 						startActivity(it);
@@ -187,7 +187,7 @@ public class CustomerActivity extends Activity implements OnClickListener{
 		        	    case MotionEvent.ACTION_DOWN:
 		        		   ix=me.getX();
 		        		   iy=me.getY();
-		        		   flag=0;
+		        		   dragged=0;
 		        		   break;
 		        	    case MotionEvent.ACTION_UP:
 		        		   break;
@@ -197,7 +197,7 @@ public class CustomerActivity extends Activity implements OnClickListener{
 		        		   // rightward drag hides it again.
 		        		   if((me.getX(me.getPointerCount()-1)-ix)<-100)
 		        		   {
-		        			   flag=1;
+		        			   dragged=1;
 		        			   btDel.setVisibility(View.VISIBLE);
 		        		   }
 		        		   else {
