@@ -40,22 +40,22 @@ public class FpPrint {
 	 * dispatches on the drawable id. An id not listed here returns null. Each method also uses the
 	 * same id as the table image it draws, so the id picks both the layout and the background.
 	 */
-	public Bitmap getFpinfo(Context context,int drawbleid,String xml,String ewmnr,String offset){
+	public Bitmap getFpinfo(Context context,int drawableId,String xml,String ewmnr,String offset){
 		
 		this.context = context;
 		
 		Bitmap bitmap = null;
 		
-		switch(drawbleid){
-			case R.drawable.table0 : bitmap =  this.getTable0(drawbleid,xml,ewmnr,offset);break;
-			case R.drawable.table1 : bitmap =  this.getTable1(drawbleid,xml,ewmnr,offset);break;
-			case R.drawable.table2 : bitmap =  this.getTable2(drawbleid,xml,ewmnr,offset);break;
-			case R.drawable.table3 : bitmap =  this.getTable3(drawbleid,xml,ewmnr,offset);break;
-			case R.drawable.table4 : bitmap =  this.getTable4(drawbleid,xml,ewmnr,offset);break;
-			case R.drawable.table5 : bitmap =  this.getTable5(drawbleid,xml,ewmnr,offset);break;
-			case R.drawable.table6 : bitmap =  this.getTable6(drawbleid,xml,ewmnr,offset);break;
-			case R.drawable.table7 : bitmap =  this.getTable7(drawbleid,xml,ewmnr,offset);break;
-			case R.drawable.table8 : bitmap =  this.getTable8(drawbleid,xml,ewmnr,offset);break;
+		switch(drawableId){
+			case R.drawable.table0 : bitmap =  this.getTable0(drawableId,xml,ewmnr,offset);break;
+			case R.drawable.table1 : bitmap =  this.getTable1(drawableId,xml,ewmnr,offset);break;
+			case R.drawable.table2 : bitmap =  this.getTable2(drawableId,xml,ewmnr,offset);break;
+			case R.drawable.table3 : bitmap =  this.getTable3(drawableId,xml,ewmnr,offset);break;
+			case R.drawable.table4 : bitmap =  this.getTable4(drawableId,xml,ewmnr,offset);break;
+			case R.drawable.table5 : bitmap =  this.getTable5(drawableId,xml,ewmnr,offset);break;
+			case R.drawable.table6 : bitmap =  this.getTable6(drawableId,xml,ewmnr,offset);break;
+			case R.drawable.table7 : bitmap =  this.getTable7(drawableId,xml,ewmnr,offset);break;
+			case R.drawable.table8 : bitmap =  this.getTable8(drawableId,xml,ewmnr,offset);break;
 			default : break;
 		}
 		
@@ -66,11 +66,11 @@ public class FpPrint {
 	 * Output is sized by mb1, with a 781 x 519 model space. Goods rows start at nh+205 and are 20
 	 * units apart; remarks wrap at 30 characters from nh+330. hjJe is required.
 	 */
-	public Bitmap getTable0(int drawbleid,String xmlstr,String ewmnr,String offset){
+	public Bitmap getTable0(int drawableId,String xmlstr,String ewmnr,String offset){
 		
 		//新建一张模板的图片
 		Bitmap mtable = BitmapFactory.decodeResource(context.getResources(), R.drawable.mb1);
-		Bitmap table = BitmapFactory.decodeResource(context.getResources(), drawbleid);
+		Bitmap table = BitmapFactory.decodeResource(context.getResources(), drawableId);
 		
 		// The output bitmap takes the size of mb1, not of the drawn table, so model units map onto
 		// mb1's pixels and anything drawn past its edges is clipped.
@@ -293,11 +293,11 @@ public class FpPrint {
 	 * units apart, with eight columns. Remarks wrap at 56 characters from nh+840. hjJe is
 	 * required.
 	 */
-	public Bitmap getTable1(int drawbleid,String xmlstr,String ewmnr,String offset){
+	public Bitmap getTable1(int drawableId,String xmlstr,String ewmnr,String offset){
 		
 		//新建一张模板的图片
 		Bitmap mtable = BitmapFactory.decodeResource(context.getResources(), R.drawable.mb2);
-		Bitmap table = BitmapFactory.decodeResource(context.getResources(), drawbleid);
+		Bitmap table = BitmapFactory.decodeResource(context.getResources(), drawableId);
 		
 		int bmWidth = mtable.getWidth();
 		int bmHeight = mtable.getHeight();
@@ -479,11 +479,11 @@ public class FpPrint {
 	 * Output is sized by mb3, with a 920 x 679 model space. Goods rows start at nh+220 and are 30
 	 * units apart. Remarks wrap at 56 characters from nh+490. hjJe is required.
 	 */
-	public Bitmap getTable2(int drawbleid,String xmlstr,String ewmnr,String offset){
+	public Bitmap getTable2(int drawableId,String xmlstr,String ewmnr,String offset){
 		
 		//新建一张模板的图片
 		Bitmap mtable = BitmapFactory.decodeResource(context.getResources(), R.drawable.mb3);
-		Bitmap table = BitmapFactory.decodeResource(context.getResources(), drawbleid);
+		Bitmap table = BitmapFactory.decodeResource(context.getResources(), drawableId);
 		
 		int bmWidth = mtable.getWidth();
 		int bmHeight = mtable.getHeight();
@@ -659,11 +659,11 @@ public class FpPrint {
 	 * is drawn 20 units to the right of the offset. Goods rows start at nh+90 and are 30 units
 	 * apart. Remarks wrap at 18 characters in a narrow column at nw+470.
 	 */
-	public Bitmap getTable3(int drawbleid,String xmlstr,String ewmnr,String offset){
+	public Bitmap getTable3(int drawableId,String xmlstr,String ewmnr,String offset){
 		
 		//新建一张模板的图片
 		Bitmap mtable = BitmapFactory.decodeResource(context.getResources(), R.drawable.mb1);
-		Bitmap table = BitmapFactory.decodeResource(context.getResources(), drawbleid);
+		Bitmap table = BitmapFactory.decodeResource(context.getResources(), drawableId);
 		
 		int bmWidth = mtable.getWidth();
 		int bmHeight = mtable.getHeight();
@@ -821,11 +821,11 @@ public class FpPrint {
 	 * Output is sized by mb1, with a 781 x 519 model space. The first goods column shows a
 	 * category name from xmdl. Remarks wrap at 58 characters from nh+324.
 	 */
-	public Bitmap getTable4(int drawbleid,String xmlstr,String ewmnr,String offset){
+	public Bitmap getTable4(int drawableId,String xmlstr,String ewmnr,String offset){
 		
 		//新建一张模板的图片
 		Bitmap mtable = BitmapFactory.decodeResource(context.getResources(), R.drawable.mb1);
-		Bitmap table = BitmapFactory.decodeResource(context.getResources(), drawbleid);
+		Bitmap table = BitmapFactory.decodeResource(context.getResources(), drawableId);
 		
 		int bmWidth = mtable.getWidth();
 		int bmHeight = mtable.getHeight();
@@ -984,11 +984,11 @@ public class FpPrint {
 	 * Output is sized by mb1, with a 781 x 519 model space. Goods rows start at nh+90 and are 30
 	 * units apart. Remarks wrap at 19 characters in a column at nw+455.
 	 */
-	public Bitmap getTable5(int drawbleid,String xmlstr,String ewmnr,String offset){
+	public Bitmap getTable5(int drawableId,String xmlstr,String ewmnr,String offset){
 		
 		//新建一张模板的图片
 		Bitmap mtable = BitmapFactory.decodeResource(context.getResources(), R.drawable.mb1);
-		Bitmap table = BitmapFactory.decodeResource(context.getResources(), drawbleid);
+		Bitmap table = BitmapFactory.decodeResource(context.getResources(), drawableId);
 		
 		int bmWidth = mtable.getWidth();
 		int bmHeight = mtable.getHeight();
@@ -1142,11 +1142,11 @@ public class FpPrint {
 	 * Same template and model space as getTable1, with slightly different positions: goods rows
 	 * have five columns, and remarks wrap at 55 characters from nh+803.
 	 */
-	public Bitmap getTable6(int drawbleid,String xmlstr,String ewmnr,String offset){
+	public Bitmap getTable6(int drawableId,String xmlstr,String ewmnr,String offset){
 		
 		//新建一张模板的图片
 		Bitmap mtable = BitmapFactory.decodeResource(context.getResources(), R.drawable.mb2);
-		Bitmap table = BitmapFactory.decodeResource(context.getResources(), drawbleid);
+		Bitmap table = BitmapFactory.decodeResource(context.getResources(), drawableId);
 		
 		int bmWidth = mtable.getWidth();
 		int bmHeight = mtable.getHeight();
@@ -1319,9 +1319,9 @@ public class FpPrint {
 	 * the 920 x 679 model space is scaled to the table's own size. There are no goods rows, and
 	 * remarks are drawn on one line.
 	 */
-	public Bitmap getTable7(int drawbleid,String xmlstr,String ewmnr,String offset){
+	public Bitmap getTable7(int drawableId,String xmlstr,String ewmnr,String offset){
 		
-		Bitmap table = BitmapFactory.decodeResource(context.getResources(), drawbleid);
+		Bitmap table = BitmapFactory.decodeResource(context.getResources(), drawableId);
 		
 		int bmWidth = table.getWidth();
 		int bmHeight = table.getHeight();
@@ -1441,9 +1441,9 @@ public class FpPrint {
 	 * Same sizing and model space as getTable7. There is no remark block, so ewmnr is used only
 	 * for the QR code. hjJe is required.
 	 */
-	public Bitmap getTable8(int drawbleid,String xmlstr,String ewmnr,String offset){
+	public Bitmap getTable8(int drawableId,String xmlstr,String ewmnr,String offset){
 		
-		Bitmap table = BitmapFactory.decodeResource(context.getResources(), drawbleid);
+		Bitmap table = BitmapFactory.decodeResource(context.getResources(), drawableId);
 		
 		int bmWidth = table.getWidth();
 		int bmHeight = table.getHeight();
@@ -1652,11 +1652,11 @@ public class FpPrint {
 	/**
 	 * 根据图片生成文件
 	 * */
-	public File saveBitmapFile(Context context,int drawbleid,Bitmap bitmap){
+	public File saveBitmapFile(Context context,int drawableId,Bitmap bitmap){
 		
 		// The file is named after the drawable id inside the external cache directory, so saving
 		// the same template again replaces the previous file.
-		String p = context.getExternalCacheDir().getPath()+"/"+drawbleid+".png";
+		String p = context.getExternalCacheDir().getPath()+"/"+drawableId+".png";
 		
 		File file = new File(p);
 		
@@ -1689,7 +1689,7 @@ public class FpPrint {
 			List list = doc.selectNodes("//" + nodeName);
 
 			if (list.size() > 0) {
-				org.dom4j.Element val = (org.dom4j.Element) list.get(0);
+				Element val = (Element) list.get(0);
 				xml = val.getText();
 			}
 
