@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 public class FTCSPWebView
 {
 
-    private static final String APP_CACAHE_DIRNAME = "/webcache";
+    private static final String APP_CACHE_DIRNAME = "/webcache";
     
     public static void initWebView(Context context, ProgressBar progressBar,
             WebView webView)
@@ -34,7 +34,7 @@ public class FTCSPWebView
 
         webSettings.setDatabaseEnabled(true);
 
-        String cacheDirPath = context.getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME;
+        String cacheDirPath = context.getFilesDir().getAbsolutePath() + APP_CACHE_DIRNAME;
         
         webSettings.setDatabasePath(cacheDirPath);
         
